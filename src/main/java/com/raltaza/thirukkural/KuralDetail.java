@@ -303,8 +303,8 @@ public class KuralDetail extends AppCompatActivity {
             KuralTwo = arrayList.get(3).toString();
             Preview = arrayList.get(4).toString();
             KuralPal = arrayList.get(5).toString();
-            KuralAdhikaram = arrayList.get(6).toString();
-            KuralIyal = arrayList.get(7).toString();
+            KuralIyal = arrayList.get(6).toString();
+            KuralAdhikaram = arrayList.get(7).toString();
             VaraUrai = arrayList.get(8).toString();
             SalUrai = arrayList.get(9).toString();
 

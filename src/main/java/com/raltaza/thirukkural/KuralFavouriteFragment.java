@@ -113,11 +113,9 @@ public class KuralFavouriteFragment extends Fragment {
             KuralnameData dl = favouritedataList.get(position);
             holder.titleView.setText(dl.getKural());
             holder.txtPal.setText(" பால் :" + dl.getkuralPal()+ " | அதிகாரம் : " + dl.getkuralAdhikaram()+ " | இயல் : " + dl.getkuralIyal());
-            // The preview image name is read from KuralList.Preview at this row's position, not
-            // from dl.getpreview(). That static array must already be filled and hold at least as
-            // many entries as this list, or this line throws. getIdentifier returns 0 when no
+            // The preview image name is the favourite's own. getIdentifier returns 0 when no
             // drawable has that name.
-            int resId = context.getResources().getIdentifier(KuralList.Preview[position], "drawable", context.getPackageName());
+            int resId = context.getResources().getIdentifier(dl.getpreview(), "drawable", context.getPackageName());
             holder.imgPreview.setImageResource(resId);
             // A new listener is set on every bind, so a recycled holder always opens the position
             // it was last bound to.

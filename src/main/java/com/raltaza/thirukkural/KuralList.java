@@ -35,8 +35,8 @@ public class KuralList extends Fragment {
     ListView listKurals;
     static DBHelperKural dbhelper;
     /**
-     * These arrays are static and shared with other screens. KuralFavouriteFragment reads Preview,
-     * and the click handler passes id to KuralDetail. Each query replaces them all, and they stay
+     * These arrays are static and shared with other screens: the click handler passes id to
+     * KuralDetail. Each query replaces them all, and they stay
      * index-aligned, one entry per result row.
      */
     static String[] Kural, Preview, Adhikaram,Pal,Iyal ;
