@@ -22,18 +22,10 @@ public class DBHelperKural extends SQLiteOpenHelper {
     public static final int DB_VERSION = 1;
     private static final String DATA_FILE = "kural.txt";
 
-    private final String TABLE_NAME = "kural_table";
-    private final String ID 		= "Kural_Id";
-    private final String KURAL 		= "Kural";
-    private final String KURAL_ONE 	= "Kural_One";
-    private final String KURAL_TWO 	= "Kural_Two";
-    private final String IMAGE_PREVIEW 	= "Image";
-    private final String PAL 	= "Kural_Pal";
-    private final String IYAL 	= "Kural_Iyal";
-    private final String ADHIKARAM 	= "Kural_Adhikaram";
-    private final String VARA 	= "Vara_Urai";
-    private final String SALA 	= "Sal_Urai";
-    private final String[] COLUMNS = {ID, KURAL, KURAL_ONE, KURAL_TWO, IMAGE_PREVIEW, PAL, IYAL, ADHIKARAM, VARA, SALA};
+    private static final String TABLE_NAME = "kural_table";
+    // The columns of the favourites table in DatabseHandlerKuralFav, in its order.
+    private static final String[] COLUMNS = {"Kural_Id", "Kural", "Kural_One", "Kural_Two", "Image",
+            "Kural_Pal", "Kural_Iyal", "Kural_Adhikaram", "Vara_Urai", "Sal_Urai"};
 
     private final Context context;
 
@@ -45,9 +37,9 @@ public class DBHelperKural extends SQLiteOpenHelper {
     // The id is an INTEGER, so the list sorts by kural number; the other columns are TEXT.
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_NAME + "(" + ID + " INTEGER PRIMARY KEY," + KURAL + " TEXT,"
-                + KURAL_ONE + " TEXT," + KURAL_TWO + " TEXT," + IMAGE_PREVIEW + " TEXT," + PAL + " TEXT,"
-                + IYAL + " TEXT," + ADHIKARAM + " TEXT," + VARA + " TEXT," + SALA + " TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_NAME + "(Kural_Id INTEGER PRIMARY KEY, Kural TEXT, Kural_One TEXT,"
+                + " Kural_Two TEXT, Image TEXT, Kural_Pal TEXT, Kural_Iyal TEXT, Kural_Adhikaram TEXT, Vara_Urai TEXT,"
+                + " Sal_Urai TEXT)");
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(DATA_FILE), "UTF-8"));
             String line;
@@ -85,9 +77,9 @@ public class DBHelperKural extends SQLiteOpenHelper {
      * Columns: 0 id, 1 kural, 2 line one, 3 line two, 4 preview, 5 adhikaram, 6 pal, 7 iyal.
      */
     public ArrayList<ArrayList<Object>> getAllData(String keyword) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT " + ID + "," + KURAL + "," + KURAL_ONE + "," + KURAL_TWO + ","
-                + IMAGE_PREVIEW + "," + ADHIKARAM + "," + PAL + "," + IYAL + " FROM " + TABLE_NAME
-                + " WHERE " + ID + " = ? OR " + KURAL + " LIKE ? ORDER BY " + ID, new String[] { keyword, "%" + keyword + "%" });
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT Kural_Id, Kural, Kural_One, Kural_Two, Image,"
+                + " Kural_Adhikaram, Kural_Pal, Kural_Iyal FROM " + TABLE_NAME + " WHERE Kural_Id = ? OR Kural LIKE ?"
+                + " ORDER BY Kural_Id", new String[] { keyword, "%" + keyword + "%" });
         ArrayList<ArrayList<Object>> rows = new ArrayList<ArrayList<Object>>();
         while (cursor.moveToNext()) {
             rows.add(readRow(cursor));
@@ -101,7 +93,7 @@ public class DBHelperKural extends SQLiteOpenHelper {
      * 4 preview, 5 pal, 6 iyal, 7 adhikaram, 8 vara urai, 9 sal urai.
      */
     public ArrayList<Object> getDetail(int id) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + ID + " = ?",
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE Kural_Id = ?",
                 new String[] { String.valueOf(id) });
         ArrayList<Object> row = cursor.moveToFirst() ? readRow(cursor) : new ArrayList<Object>();
         cursor.close();
