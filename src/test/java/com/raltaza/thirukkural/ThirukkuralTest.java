@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirukkuralTest {
@@ -47,8 +47,8 @@ public class ThirukkuralTest {
     private void waitForList(Activity activity) {
         ListView list = activity.findViewById(R.id.listBaby);
         View progress = activity.findViewById(R.id.prgLoading);
-        for (int i = 0; i < 500 && (list.getAdapter() == null || progress.getVisibility() == View.VISIBLE); i++) {
-            SystemClock.sleep(10);
+        for (int i = 0; i < 1000 && (list.getAdapter() == null || progress.getVisibility() == View.VISIBLE); i++) {
+            LockSupport.parkNanos(10_000_000); // the list loads on an AsyncTask thread
             shadowOf(getMainLooper()).idle();
         }
     }
@@ -113,10 +113,15 @@ public class ThirukkuralTest {
     }
 
     @Test
-    public void startOpensOnTheKuralListShowingEveryKural() {
+    public void startOpensOnTheKuralList() {
         MainActivity main = startMain();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof KuralList);
-        ListView list = main.findViewById(R.id.listBaby);
+        assertEquals(5, ((ListView) main.findViewById(R.id.listBaby)).getCount());
+    }
+
+    @Test
+    public void listShowsEveryKuralWithItsPalAdhikaramIyalAndPreview() {
+        ListView list = startMain().findViewById(R.id.listBaby);
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("அகர முதல எழுத்தெல்லாம் ஆதி பகவன் முதற்றே உலகு.", rowText(list, 0, R.id.txtKuralName));
         assertEquals(" பால் :அறத்துப்பால் | அதிகாரம் : கடவுள் வாழ்த்து | இயல் : பாயிரவியல்", rowText(list, 4, R.id.txtPal));
