@@ -24,7 +24,7 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
     // This is where all our table information will live.
     private final String TABLE_NAME = "favourite_table";
     /**
-     * Every column, the id included, is TEXT, so ids sort and compare as strings.
+     * Every column, the id included, is TEXT, so ids compare as strings; the list sorts them as numbers.
      */
     private final String ID 		= "Kural_Id";
     private final String KURAL 		= "Kural";
@@ -116,9 +116,9 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
     public List<KuralnameData> getAllData() {
         List<KuralnameData> contactList = new ArrayList<KuralnameData>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_NAME +" ORDER BY "+ID+" DESC";
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME +" ORDER BY CAST("+ID+" AS INTEGER) DESC";
 
-        // ORDER BY on a TEXT id compares strings, so "9" comes before "10" in DESC order.
+        // The TEXT id is cast, so "10" comes before "9" in DESC order.
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -143,6 +143,8 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
 
         // return contact list
         return contactList;
@@ -178,6 +180,7 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
 
         // return contact list
         return contactList;

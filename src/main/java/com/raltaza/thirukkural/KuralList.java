@@ -54,6 +54,8 @@ public class KuralList extends Fragment {
 
     LinearLayoutManager linearLayoutManager;
     ListAdapter la;
+    // Search tasks started and not yet finished; only the last one to finish shows its rows.
+    int tasksRunning;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,8 +71,8 @@ public class KuralList extends Fragment {
         txtAlert = (TextView) view.findViewById(R.id.txtAlert);
         recyclerView.setVisibility(View.GONE);
 
-        // The database must be created and opened before getDataTask runs. getDataTask closes it
-        // again in onPostExecute.
+        // The database must be created and opened before getDataTask runs. The last getDataTask to
+        // finish closes it again in onPostExecute.
         dbhelper.createDataBase();
         try {
             dbhelper.openDataBase();
@@ -119,9 +121,9 @@ public class KuralList extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every keystroke reopens the database and starts a new task, because each
+                // Every keystroke reopens the database and starts a new task, because the last
                 // finished task closes the connection. Several tasks can be in flight and write
-                // the shared arrays.
+                // the shared arrays, so the list is detached until the last one finishes.
                 KuralNameKeyword = searchView.getQuery().toString();
                 try {
                     dbhelper.openDataBase();
@@ -155,6 +157,8 @@ public class KuralList extends Fragment {
      */
     public class getDataTask extends AsyncTask<Void, Void, Void> {
         protected void onPreExecute() {
+            tasksRunning++;
+            listKurals.setAdapter(null);
             if (prgLoading.isShown() == false) {
                 prgLoading.setVisibility(View.VISIBLE);
                 txtAlert.setVisibility(View.INVISIBLE);
@@ -168,6 +172,9 @@ public class KuralList extends Fragment {
         }
 
         protected void onPostExecute(Void result) {
+            if (--tasksRunning > 0) {
+                return;
+            }
             prgLoading.setVisibility(View.INVISIBLE);
 
             // With no results, the adapter is still set so that stale rows disappear, and the

@@ -136,6 +136,14 @@ public class ThirukkuralTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(rowText(list, 0, R.id.txtKuralName).startsWith("மலர்மிசை"));
         assertTrue(rowText(list, 1, R.id.txtKuralName).startsWith("வேண்டுதல்"));
+        // The next search fills the rows in the background; a frame laid out meanwhile must not
+        // find the rows changed under the list.
+        MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
+        ((SearchView) item.getActionView()).setQuery("5", false);
+        for (int i = 0; i < 1000 && KuralList.Iyal.length != 1; i++) {
+            LockSupport.parkNanos(10_000_000);
+        }
+        list.layout(0, 0, list.getWidth(), list.getHeight() + 1);
         list = search(main, "5");
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rowText(list, 0, R.id.txtKuralName).startsWith("இருள்சேர்"));
