@@ -55,7 +55,7 @@ public class KuralDetail extends AppCompatActivity {
 
         int currentPage = extraData.getInt("position");
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // The adapter keeps this array as its idarray. getCount and getfloatdata both index into
         // it, so its order defines page order.
@@ -69,8 +69,8 @@ public class KuralDetail extends AppCompatActivity {
         // Calling the Database Class Constructor
         db = new DatabseHandlerKuralFav(this);
 
-        fab_fav = (FloatingActionButton) findViewById(R.id.fab_fav);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        fab_fav = findViewById(R.id.fab_fav);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -148,7 +148,7 @@ public class KuralDetail extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -200,7 +200,7 @@ public class KuralDetail extends AppCompatActivity {
     public void initializeBottomSheetAd() {
         // The ad is requested before the content is laid out. The failure listener only defers to
         // the default behaviour, so a failed load leaves the view visible but empty.
-        final AdView bannerAdView = (AdView) findViewById(R.id.articleFeed_bannerAdview);
+        final AdView bannerAdView = findViewById(R.id.articleFeed_bannerAdview);
         bannerAdView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
@@ -246,15 +246,15 @@ public class KuralDetail extends AppCompatActivity {
             // last one, and getfloatdata reuses it.
             dbhelper = new DBHelperKural(context);
 
-            txtKuralName = (TextView) view.findViewById(R.id.txtKuralName);
-            txtKuralPal = (TextView) view.findViewById(R.id.txtKuralPal);
-            txtKuralIyal = (TextView) view.findViewById(R.id.txtKuralIyal);
-            txtKuralAdhikaram = (TextView) view.findViewById(R.id.txtKuralAdhikaram);
-            txtVaraUrai = (TextView) view.findViewById(R.id.txtVaraUrai);
-            txtSalUrai = (TextView) view.findViewById(R.id.txtSalUrai);
-            imgPreviewDetail = (ImageView) view.findViewById(R.id.imgPreviewDetail);
-            prgLoading = (ProgressBar) view.findViewById(R.id.prgLoading);
-            sclDetail = (ScrollView) view.findViewById(R.id.sclDetail);
+            txtKuralName = view.findViewById(R.id.txtKuralName);
+            txtKuralPal = view.findViewById(R.id.txtKuralPal);
+            txtKuralIyal = view.findViewById(R.id.txtKuralIyal);
+            txtKuralAdhikaram = view.findViewById(R.id.txtKuralAdhikaram);
+            txtVaraUrai = view.findViewById(R.id.txtVaraUrai);
+            txtSalUrai = view.findViewById(R.id.txtSalUrai);
+            imgPreviewDetail = view.findViewById(R.id.imgPreviewDetail);
+            prgLoading = view.findViewById(R.id.prgLoading);
+            sclDetail = view.findViewById(R.id.sclDetail);
             txtKuralName.setTextSize(fs);
             txtKuralPal.setTextSize(fs);
             txtKuralIyal.setTextSize(fs);

@@ -55,7 +55,7 @@ public class KuralFavouriteDetailActivity extends AppCompatActivity {
         // leaves the list null, and setting up the adapter then fails.
         favouritedataList = (ArrayList<KuralnameData>) getIntent().getSerializableExtra("fvalist");
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         myViewPagerAdapter = new MyViewPagerAdapterFav(getApplicationContext(),favouritedataList);
         viewPager.setAdapter(myViewPagerAdapter);
@@ -66,8 +66,8 @@ public class KuralFavouriteDetailActivity extends AppCompatActivity {
         // Calling the Database Class Constructor
         db = new DatabseHandlerKuralFav(this);
 
-        fab_fav = (FloatingActionButton) findViewById(R.id.fab_fav);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        fab_fav = findViewById(R.id.fab_fav);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -137,7 +137,7 @@ public class KuralFavouriteDetailActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -177,7 +177,7 @@ public class KuralFavouriteDetailActivity extends AppCompatActivity {
     public void initializeBottomSheetAd() {
         // The banner is shown and loaded at once. A failed load defers to the default listener
         // behaviour.
-        final AdView bannerAdView = (AdView) findViewById(R.id.articleFeed_bannerAdview);
+        final AdView bannerAdView = findViewById(R.id.articleFeed_bannerAdview);
         bannerAdView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
@@ -216,15 +216,15 @@ public class KuralFavouriteDetailActivity extends AppCompatActivity {
             View view = layoutInflater.inflate(R.layout.kural_detail, container, false);
 
             int fs = getResources().getInteger(R.integer.font_size);
-            txtKuralName = (TextView) view.findViewById(R.id.txtKuralName);
-            txtKuralPal = (TextView) view.findViewById(R.id.txtKuralPal);
-            txtKuralIyal = (TextView) view.findViewById(R.id.txtKuralIyal);
-            txtKuralAdhikaram = (TextView) view.findViewById(R.id.txtKuralAdhikaram);
-            txtVaraUrai = (TextView) view.findViewById(R.id.txtVaraUrai);
-            txtSalUrai = (TextView) view.findViewById(R.id.txtSalUrai);
-            imgPreviewDetail = (ImageView) view.findViewById(R.id.imgPreviewDetail);
-            prgLoading = (ProgressBar) view.findViewById(R.id.prgLoading);
-            sclDetail = (ScrollView) view.findViewById(R.id.sclDetail);
+            txtKuralName = view.findViewById(R.id.txtKuralName);
+            txtKuralPal = view.findViewById(R.id.txtKuralPal);
+            txtKuralIyal = view.findViewById(R.id.txtKuralIyal);
+            txtKuralAdhikaram = view.findViewById(R.id.txtKuralAdhikaram);
+            txtVaraUrai = view.findViewById(R.id.txtVaraUrai);
+            txtSalUrai = view.findViewById(R.id.txtSalUrai);
+            imgPreviewDetail = view.findViewById(R.id.imgPreviewDetail);
+            prgLoading = view.findViewById(R.id.prgLoading);
+            sclDetail = view.findViewById(R.id.sclDetail);
             txtKuralName.setTextSize(fs);
             txtKuralPal.setTextSize(fs);
             txtKuralIyal.setTextSize(fs);

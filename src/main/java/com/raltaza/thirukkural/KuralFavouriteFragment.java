@@ -37,9 +37,9 @@ public class KuralFavouriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favouritelist, container, false);
         setHasOptionsMenu(true);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        relativelayout = (LinearLayout) view.findViewById(R.id.relativeLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
+        relativelayout = view.findViewById(R.id.relativeLayout);
 
         // Pull-to-refresh does not reload the data. It only hides the spinner after 500 ms, so the
         // list stays as it was loaded in onCreateView.
@@ -148,10 +148,10 @@ public class KuralFavouriteFragment extends Fragment {
 
             public ViewHolder(View convertView) {
                 super(convertView);
-                titleView = (TextView) convertView.findViewById(R.id.txtKuralName);
-                txtPal=(TextView)convertView.findViewById(R.id.txtPal);
-                imgPreview = (ImageView) convertView.findViewById(R.id.imgPreview);
-                rltv_main = (RelativeLayout) convertView.findViewById(R.id.rltv_item);
+                titleView = convertView.findViewById(R.id.txtKuralName);
+                txtPal=convertView.findViewById(R.id.txtPal);
+                imgPreview = convertView.findViewById(R.id.imgPreview);
+                rltv_main = convertView.findViewById(R.id.rltv_item);
             }
         }
     }

@@ -63,12 +63,12 @@ public class KuralList extends Fragment {
         setHasOptionsMenu(true);
         dbhelper = new DBHelperKural(getActivity());
         la = new ListAdapter(getActivity());
-        listKurals = (ListView) view.findViewById(R.id.listBaby);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        listKurals = view.findViewById(R.id.listBaby);
+        recyclerView = view.findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        prgLoading = (ProgressBar) view.findViewById(R.id.prgLoading);
-        txtAlert = (TextView) view.findViewById(R.id.txtAlert);
+        prgLoading = view.findViewById(R.id.prgLoading);
+        txtAlert = view.findViewById(R.id.txtAlert);
         recyclerView.setVisibility(View.GONE);
 
         // The database must be created and opened before getDataTask runs. The last getDataTask to
@@ -259,9 +259,9 @@ public class KuralList extends Fragment {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.row, null);
                 holder = new ViewHolder();
-                holder.txtKuralName = (TextView) convertView.findViewById(R.id.txtKuralName);
-                holder.txtPal=(TextView)convertView.findViewById(R.id.txtPal);
-                holder.imgPreview = (ImageView) convertView.findViewById(R.id.imgPreview);
+                holder.txtKuralName = convertView.findViewById(R.id.txtKuralName);
+                holder.txtPal=convertView.findViewById(R.id.txtPal);
+                holder.imgPreview = convertView.findViewById(R.id.imgPreview);
                 holder.txtKuralName.setTextSize(font_size);
 
                 convertView.setTag(holder);
