@@ -58,7 +58,7 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
       // No primary key or unique constraint, so adding the same kural twice stores two rows.
-      String CREATE_SETTINGS_TABLE		= "CREATE TABLE "+TABLE_NAME+"("
+      String CREATE_TABLE		= "CREATE TABLE "+TABLE_NAME+"("
                             + ID             + " TEXT,"
                             + KURAL 		 + " TEXT,"
                             + KURAL_ONE  	 + " TEXT,"
@@ -71,7 +71,7 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
                             + SALA    	+ " TEXT)";
 
 
-      db.execSQL(CREATE_SETTINGS_TABLE);
+      db.execSQL(CREATE_TABLE);
     }
 
     /**
@@ -114,7 +114,7 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
 
     // Getting All favs in table
     public List<KuralnameData> getAllData() {
-        List<KuralnameData> contactList = new ArrayList<KuralnameData>();
+        List<KuralnameData> favouriteList = new ArrayList<KuralnameData>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_NAME +" ORDER BY CAST("+ID+" AS INTEGER) DESC";
 
@@ -127,31 +127,31 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
             // Indexes 0 to 9 follow the column order in CREATE; adding or moving a column shifts
             // every index below.
             do {
-                KuralnameData contact = new KuralnameData();
-                contact.setId(cursor.getString(0));
-                contact.setKural(cursor.getString(1));
-                contact.setKuralone(cursor.getString(2));
-                contact.setKuraltwo(cursor.getString(3));
-                contact.setpreview(cursor.getString(4));
-                contact.setkuralPal(cursor.getString(5));
-                contact.setkuralIyal(cursor.getString(6));
-                contact.setkuralAdhikaram(cursor.getString(7));
-                contact.setvaraUrai(cursor.getString(8));
-                contact.setsalUrai(cursor.getString(9));
+                KuralnameData favourite = new KuralnameData();
+                favourite.setId(cursor.getString(0));
+                favourite.setKural(cursor.getString(1));
+                favourite.setKuralone(cursor.getString(2));
+                favourite.setKuraltwo(cursor.getString(3));
+                favourite.setpreview(cursor.getString(4));
+                favourite.setkuralPal(cursor.getString(5));
+                favourite.setkuralIyal(cursor.getString(6));
+                favourite.setkuralAdhikaram(cursor.getString(7));
+                favourite.setvaraUrai(cursor.getString(8));
+                favourite.setsalUrai(cursor.getString(9));
 
-                // Adding contact to list
-                contactList.add(contact);
+                // Adding favourite to list
+                favouriteList.add(favourite);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        // return contact list
-        return contactList;
+        // return favourite list
+        return favouriteList;
     }
     // Getting Favorite in table
     public List<KuralnameData> getFavRow(String Kural_ID) {
-        List<KuralnameData> contactList = new ArrayList<KuralnameData>();
+        List<KuralnameData> favouriteList = new ArrayList<KuralnameData>();
         // Select the rows with the given id
         String selectQuery = "SELECT  * FROM " + TABLE_NAME +" WHERE "+ ID + "=?";
         // Match is on exact string equality, so "1" and "01" are different ids.
@@ -163,27 +163,27 @@ public class DatabseHandlerKuralFav extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                KuralnameData contact = new KuralnameData();
-                contact.setId(cursor.getString(0));
-                contact.setKural(cursor.getString(1));
-                contact.setKuralone(cursor.getString(2));
-                contact.setKuraltwo(cursor.getString(3));
-                contact.setpreview(cursor.getString(4));
-                contact.setkuralPal(cursor.getString(5));
-                contact.setkuralIyal(cursor.getString(6));
-                contact.setkuralAdhikaram(cursor.getString(7));
-                contact.setvaraUrai(cursor.getString(8));
-                contact.setsalUrai(cursor.getString(9));
-                // Adding contact to list
-                contactList.add(contact);
+                KuralnameData favourite = new KuralnameData();
+                favourite.setId(cursor.getString(0));
+                favourite.setKural(cursor.getString(1));
+                favourite.setKuralone(cursor.getString(2));
+                favourite.setKuraltwo(cursor.getString(3));
+                favourite.setpreview(cursor.getString(4));
+                favourite.setkuralPal(cursor.getString(5));
+                favourite.setkuralIyal(cursor.getString(6));
+                favourite.setkuralAdhikaram(cursor.getString(7));
+                favourite.setvaraUrai(cursor.getString(8));
+                favourite.setsalUrai(cursor.getString(9));
+                // Adding favourite to list
+                favouriteList.add(favourite);
             } while (cursor.moveToNext());
 
 
         }
         cursor.close();
 
-        // return contact list
-        return contactList;
+        // return favourite list
+        return favouriteList;
     }
     // remove fav
     public void RemoveFav(KuralnameData kuralnameData) {
