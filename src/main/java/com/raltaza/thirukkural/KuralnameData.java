@@ -50,8 +50,8 @@ public class KuralnameData implements Serializable {
     /**
      * Sets only the id. All other fields stay null.
      */
-    public KuralnameData(String guruid) {
-        this.KuralId = guruid;
+    public KuralnameData(String id) {
+        this.KuralId = id;
     }
 
     public String getId() {
