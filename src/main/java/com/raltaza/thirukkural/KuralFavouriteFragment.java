@@ -30,7 +30,7 @@ public class KuralFavouriteFragment extends Fragment {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     Adapterfav adapter;
     DatabseHandlerKuralFav cursorDatabase;
-    LinearLayout relativelayout;
+    LinearLayout placeholderLayout;
     List<KuralnameData> favouritedataList;
 
     @Override
@@ -39,7 +39,7 @@ public class KuralFavouriteFragment extends Fragment {
         setHasOptionsMenu(true);
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         mRecyclerView = view.findViewById(R.id.recycler_view);
-        relativelayout = view.findViewById(R.id.relativeLayout);
+        placeholderLayout = view.findViewById(R.id.relativeLayout);
 
         // Pull-to-refresh does not reload the data. It only hides the spinner after 500 ms, so the
         // list stays as it was loaded in onCreateView.
@@ -64,7 +64,7 @@ public class KuralFavouriteFragment extends Fragment {
     }
 
     /**
-     * Loads all favourites once and binds them. It needs mRecyclerView and relativelayout, so it
+     * Loads all favourites once and binds them. It needs mRecyclerView and placeholderLayout, so it
      * must run after the findViewById calls in onCreateView.
      */
     private void setAdapterData() {
@@ -79,9 +79,9 @@ public class KuralFavouriteFragment extends Fragment {
         mRecyclerView.setLayoutManager(layoutManager);
         // An empty result shows the placeholder layout; any rows hide it.
         if (favouritedataList.size() == 0) {
-            relativelayout.setVisibility(View.VISIBLE);
+            placeholderLayout.setVisibility(View.VISIBLE);
         } else {
-            relativelayout.setVisibility(View.GONE);
+            placeholderLayout.setVisibility(View.GONE);
         }
 
     }
