@@ -313,8 +313,8 @@ public class KuralDetail extends AppCompatActivity {
             txtKuralName.setText(Html.fromHtml(KuralId + " : " + KuralOne + "<br/>" + KuralTwo));
             // Preview is a drawable resource name. If the name is unknown, getIdentifier returns 0
             // and no image is set.
-            int reid = getResources().getIdentifier(Preview, "drawable", getPackageName());
-            imgPreviewDetail.setImageResource(reid);
+            int resId = getResources().getIdentifier(Preview, "drawable", getPackageName());
+            imgPreviewDetail.setImageResource(resId);
             txtKuralPal.setText("குறள் பால்: " + KuralPal);
             txtKuralIyal.setText("குறள் இயல்: " + KuralIyal);
             txtKuralAdhikaram.setText("அதிகாரம்: " + KuralAdhikaram);

@@ -268,8 +268,8 @@ public class KuralFavouriteDetailActivity extends AppCompatActivity {
 
             txtKuralName.setText(Html.fromHtml(KuralId + " : " + KuralOne + "<br/>" + KuralTwo));
             // An unknown Preview name resolves to id 0, and no image is shown.
-            int reid = getResources().getIdentifier(Preview, "drawable", getPackageName());
-            imgPreviewDetail.setImageResource(reid);
+            int resId = getResources().getIdentifier(Preview, "drawable", getPackageName());
+            imgPreviewDetail.setImageResource(resId);
             txtKuralPal.setText("குறள் பால்: " + KuralPal);
             txtKuralIyal.setText("குறள் இயல்: " + KuralIyal);
             txtKuralAdhikaram.setText("அதிகாரம்: " + KuralAdhikaram);
